@@ -174,6 +174,8 @@ public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity 
         super.onCreate(savedInstanceState);
         Log.d("Pyramid Solitaire: Android", "............................ onCreate");
         mySavedInstanceState = savedInstanceState;
+        new MyAdMob(this);
+        new MyGooglePlayGameServices(this);
     }
     @Override
     public void onResume() {

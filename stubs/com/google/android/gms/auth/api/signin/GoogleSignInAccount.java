@@ -1,0 +1,10 @@
+// Stand-in for Google Sign-In (a sign-in service): a signed-in account.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+    public final String name;
+
+    public GoogleSignInAccount(String name) {
+        this.name = name;
+    }
+}
