@@ -5,7 +5,7 @@ package com.google.android.gms.tasks;
 import android.app.Activity;
 
 public class Task<T> {
-    private final T result;
+    protected final T result;
     private final Exception exception;
 
     public Task(T result, Exception exception) {

@@ -1,18 +1,10 @@
-// Stand-in for Play Core's Task (a Play Store service): a finished call, with its
-// result or its failure.
+// Stand-in for Play Core's Task (a Play Store service): a finished call, with its result or its
+// failure, held as in the Play services stand-in's Task.
 package com.google.android.play.core.tasks;
 
-public class Task<T> {
-    private final T result;
-    private final Exception exception;
-
+public class Task<T> extends com.google.android.gms.tasks.Task<T> {
     public Task(T result, Exception exception) {
-        this.result = result;
-        this.exception = exception;
-    }
-
-    public boolean isSuccessful() {
-        return exception == null;
+        super(result, exception);
     }
 
     public T getResult() {
