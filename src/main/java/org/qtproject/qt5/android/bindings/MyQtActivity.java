@@ -370,12 +370,12 @@ public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity 
     public static void shareApp(String AppDownloadURL, String AppName, String AppDesc) {
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
-                // The subject carries the app name and the body carries the description. Passing
-                // null as the chooser title uses the system default.
+                // The subject carries the app name and the body the description and download link.
+                // Passing null as the chooser title uses the system default.
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_SEND);
                 intent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppName);
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, AppDesc);
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, AppDesc + "\n" + AppDownloadURL);
                 intent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(intent, null);
                 m_instance.startActivity(shareIntent);

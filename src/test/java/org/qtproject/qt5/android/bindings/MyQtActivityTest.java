@@ -146,7 +146,7 @@ public class MyQtActivityTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Game", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Play it", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Play it\nhttps://example.org/app", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
