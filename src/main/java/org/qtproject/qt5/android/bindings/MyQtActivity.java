@@ -18,7 +18,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
 
-public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity {
+public class MyQtActivity extends QtActivity {
 
     /**
      * Holds the Bundle passed to onCreate. It is null on a fresh start.
@@ -84,29 +84,29 @@ public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity 
         // Only the first call requests a banner. The flag is set after the request either way, so
         // later calls do nothing.
         if(!wasBannerRequested)
-            org.qtproject.qt5.android.bindings.MyAdMob.requestAdMobBanner();
+            MyAdMob.requestAdMobBanner();
         wasBannerRequested = true;
     }
     public static void showInterstitial() {
         // Does nothing until an interstitial has been received.
-        if(org.qtproject.qt5.android.bindings.MyAdMob.wasAdMobInterstitialReceived) {
+        if(MyAdMob.wasAdMobInterstitialReceived) {
             MyAdMob.showAdMobInterstitial();
         }
     }
     public static void requestRewarded() {
         // A new rewarded ad is requested only while none is loaded.
-        if(!org.qtproject.qt5.android.bindings.MyAdMob.wasAdMobRewardedReceived) {
-            org.qtproject.qt5.android.bindings.MyAdMob.requestAdMobRewarded();
+        if(!MyAdMob.wasAdMobRewardedReceived) {
+            MyAdMob.requestAdMobRewarded();
         }
     }
     public static void showRewarded() {
-        if(org.qtproject.qt5.android.bindings.MyAdMob.wasAdMobRewardedReceived) {
-            org.qtproject.qt5.android.bindings.MyAdMob.showAdMobRewarded();
+        if(MyAdMob.wasAdMobRewardedReceived) {
+            MyAdMob.showAdMobRewarded();
         }
     }
     public static void showBannerAd(boolean show,
             float posX, float posY, float width, float height) {
-        org.qtproject.qt5.android.bindings.MyAdMob.showAdMobBannerAd(show, posX, posY, width, height);
+        MyAdMob.showAdMobBannerAd(show, posX, posY, width, height);
     }
 
     /**
@@ -184,9 +184,9 @@ public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity 
         // The banner resumes and silent sign-in starts only after super.onResume.
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
-                if (org.qtproject.qt5.android.bindings.MyAdMob.bannerView != null) {
+                if (MyAdMob.bannerView != null) {
                     try {
-                        org.qtproject.qt5.android.bindings.MyAdMob.bannerView.resume();
+                        MyAdMob.bannerView.resume();
                         Log.d("Pyramid Solitaire: Android", "............................ MyAdMob.bannerView.resume SUCCESS ");
                     } catch (Exception e){
                         Log.d("Pyramid Solitaire: Android", "............................ MyAdMob.bannerView.resume FAILED ");
@@ -205,9 +205,9 @@ public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity 
         // Called on the UI thread, so the banner is paused before super.onPause.
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
-                if (org.qtproject.qt5.android.bindings.MyAdMob.bannerView != null) {
+                if (MyAdMob.bannerView != null) {
                     try {
-                        org.qtproject.qt5.android.bindings.MyAdMob.bannerView.pause();
+                        MyAdMob.bannerView.pause();
                         Log.d("Pyramid Solitaire: Android", "............................ MyAdMob.bannerView.pause SUCCESS ");
                     } catch (Exception e){
                         Log.d("Pyramid Solitaire: Android", "............................ MyAdMob.bannerView.pause FAILED ");
@@ -228,7 +228,7 @@ public class MyQtActivity extends org.qtproject.qt5.android.bindings.QtActivity 
         Log.d("Pyramid Solitaire: Android", "............................ Destroy "+Build.VERSION.SDK_INT);
         if(MyGooglePlayGameServices.m_instance != null)
             MyGooglePlayGameServices.onStop();
-        if(org.qtproject.qt5.android.bindings.MyAdMob.m_instance != null)
+        if(MyAdMob.m_instance != null)
             MyAdMob.aboutToQuit();
         // onDestroy runs on the UI thread, so this runnable executes immediately and the process
         // ends here. Any cleanup has to stay above this line.
