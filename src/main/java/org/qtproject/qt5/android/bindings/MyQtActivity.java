@@ -261,7 +261,7 @@ public class MyQtActivity extends QtActivity {
             // Waveform segments are in milliseconds with amplitudes from 1 to 255, and -1 plays
             // the pattern once without repeating. Each pattern returns at once, so a "basic" call
             // never falls through to the other stimuli.
-            if (android.os.Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 26) {
                 if(0 == stim.compareTo("basic")) {
                     // A "basic" call with numTimes other than 1, 2 or 3 matches nothing below and
                     // vibrates nothing.
@@ -373,9 +373,9 @@ public class MyQtActivity extends QtActivity {
                 // The subject carries the app name and the body the description and download link.
                 // Passing null as the chooser title uses the system default.
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_SEND);
-                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, AppName);
-                intent.putExtra(android.content.Intent.EXTRA_TEXT, AppDesc + "\n" + AppDownloadURL);
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_SUBJECT, AppName);
+                intent.putExtra(Intent.EXTRA_TEXT, AppDesc + "\n" + AppDownloadURL);
                 intent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(intent, null);
                 m_instance.startActivity(shareIntent);
