@@ -246,7 +246,7 @@ public class MyQtActivity extends QtActivity {
     //////////////////////////////////////////////
 
     public static void prepareForVibrate()  {
-        mVibrator = (Vibrator)m_instance.getSystemService(m_instance.VIBRATOR_SERVICE);
+        mVibrator = (Vibrator)m_instance.getSystemService(Context.VIBRATOR_SERVICE);
         if(mVibrator.hasVibrator())
             isPreparedForVibrate = true;
     }
@@ -339,7 +339,7 @@ public class MyQtActivity extends QtActivity {
         m_instance.runOnUiThread(new Runnable() {
             public void run() {
                 setAppProperty_Int("Android_SDK_INT", Build.VERSION.SDK_INT);
-                mVibrator = (Vibrator)m_instance.getSystemService(m_instance.VIBRATOR_SERVICE);
+                mVibrator = (Vibrator)m_instance.getSystemService(Context.VIBRATOR_SERVICE);
                 // hasHaptic is only ever reported as true here and is never set to false.
                 if (mVibrator != null && mVibrator.hasVibrator())
                     setAppProperty_Bool("hasHaptic", true);
