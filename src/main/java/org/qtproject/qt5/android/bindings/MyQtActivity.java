@@ -261,7 +261,7 @@ public class MyQtActivity extends QtActivity {
             // Waveform segments are in milliseconds with amplitudes from 1 to 255, and -1 plays
             // the pattern once without repeating. Each pattern returns at once, so a "basic" call
             // never falls through to the other stimuli.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if(0 == stim.compareTo("basic")) {
                     // A "basic" call with numTimes other than 1, 2 or 3 matches nothing below and
                     // vibrates nothing.
