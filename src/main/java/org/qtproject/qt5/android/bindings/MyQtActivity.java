@@ -377,8 +377,7 @@ public class MyQtActivity extends QtActivity {
                 intent.putExtra(Intent.EXTRA_SUBJECT, AppName);
                 intent.putExtra(Intent.EXTRA_TEXT, AppDesc + "\n" + AppDownloadURL);
                 intent.setType("text/plain");
-                Intent shareIntent = Intent.createChooser(intent, null);
-                m_instance.startActivity(shareIntent);
+                m_instance.startActivity(Intent.createChooser(intent, null));
             }
         });
     }
